@@ -1,0 +1,16 @@
+package com.teltatec.saas.wrapper.salesforce.http_service;
+
+import org.shaded.salesforce.apache.impl.client.CloseableHttpClient;
+import org.shaded.salesforce.apache.impl.client.HttpClients;
+
+/**
+ * Builds a client configured from JVM system properties, such as proxy and TLS settings.
+ */
+public class SalesforceHttpClientFactory implements HttpClientFactory {
+
+	@Override
+	public CloseableHttpClient buildClient() {
+		return HttpClients.createSystem();
+	}
+
+}
