@@ -2,7 +2,7 @@ package com.teltatec.integrations.provisioner.salesforce;
 
 import java.io.Serializable;
 
-import org.shaded.salesforce.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class PermissionSetAssignmentRecord implements Serializable{
 

@@ -6,7 +6,7 @@ import com.teltatec.io.cpl.salesforce.request.ConnectionFields;
 import com.teltatec.io.cpl.salesforce.resource.Resource;
 import com.teltatec.saas.wrapper.salesforce.http_service.SalesforceConnection;
 
-import org.shaded.salesforce.apache.client.methods.HttpUriRequest;
+import org.apache.http.client.methods.HttpUriRequest;
 
 /**
  * Interface to make http requests.

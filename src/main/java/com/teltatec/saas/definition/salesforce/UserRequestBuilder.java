@@ -9,7 +9,7 @@ import com.teltatec.io.cpl.salesforce.resource.ResourceAttributes;
 import com.teltatec.io.cpl.salesforce.resource.ResourceUniqueId;
 import com.teltatec.io.cpl.salesforce.resource.User;
 
-import org.shaded.salesforce.apache.client.methods.HttpUriRequest;
+import org.apache.http.client.methods.HttpUriRequest;
 
 /**
  * 

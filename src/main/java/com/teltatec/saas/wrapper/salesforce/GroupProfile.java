@@ -7,7 +7,7 @@ import com.teltatec.io.cpl.salesforce.resource.ResourceUniqueId;
 import com.teltatec.saas.definition.salesforce.SaasGroup;
 import com.teltatec.saas.wrapper.salesforce.http_service.serialization.SerializationConstants;
 
-import org.shaded.salesforce.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson-mapped group record. It converts to and from CPL resource attributes using the same

@@ -7,7 +7,7 @@ import com.teltatec.io.cpl.salesforce.resource.ResourceType;
 import com.teltatec.io.cpl.salesforce.resource.ResourceUniqueId;
 import com.teltatec.saas.definition.salesforce.SaasMembership;
 
-import org.shaded.salesforce.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson-mapped membership record linking a group to a member. The constructor reads the same three

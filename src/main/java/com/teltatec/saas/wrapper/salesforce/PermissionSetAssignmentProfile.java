@@ -2,7 +2,7 @@ package com.teltatec.saas.wrapper.salesforce;
 
 import com.teltatec.saas.wrapper.salesforce.http_service.serialization.SerializationConstants;
 
-import org.shaded.salesforce.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson body for a permission set assignment. Only the two ids are mapped.

@@ -1,6 +1,6 @@
 package com.teltatec.saas.wrapper.salesforce;
 
-import org.shaded.salesforce.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of a membership query result. When done is false, nextRecordsUrl leads to the next

@@ -37,7 +37,7 @@ import com.teltatec.saas.wrapper.salesforce.resource_builder.deserialization.Des
 import java.util.ArrayList;
 import java.util.List;
 
-import org.shaded.salesforce.apache.client.methods.HttpUriRequest;
+import org.apache.http.client.methods.HttpUriRequest;
 
 /**
  * Salesforce implementation of SaasUserGroupApi. Every operation has the same shape:

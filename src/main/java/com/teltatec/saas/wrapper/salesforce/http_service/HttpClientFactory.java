@@ -1,6 +1,6 @@
 package com.teltatec.saas.wrapper.salesforce.http_service;
 
-import org.shaded.salesforce.apache.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.CloseableHttpClient;
 
 /**
  * SalesforceHttpService closes every client it gets after one request, so each call must return a

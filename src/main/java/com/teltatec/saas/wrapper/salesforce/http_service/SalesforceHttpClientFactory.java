@@ -1,7 +1,7 @@
 package com.teltatec.saas.wrapper.salesforce.http_service;
 
-import org.shaded.salesforce.apache.impl.client.CloseableHttpClient;
-import org.shaded.salesforce.apache.impl.client.HttpClients;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClients;
 
 /**
  * Builds a client configured from JVM system properties, such as proxy and TLS settings.

@@ -16,19 +16,19 @@ import com.teltatec.shadedsalesforce.common.adptlogger.Event;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import org.shaded.salesforce.apache.Header;
-import org.shaded.salesforce.apache.HttpEntity;
-import org.shaded.salesforce.apache.NameValuePair;
-import org.shaded.salesforce.apache.client.entity.UrlEncodedFormEntity;
-import org.shaded.salesforce.apache.client.methods.CloseableHttpResponse;
-import org.shaded.salesforce.apache.client.methods.HttpPost;
-import org.shaded.salesforce.apache.client.methods.HttpUriRequest;
-import org.shaded.salesforce.apache.impl.client.CloseableHttpClient;
-import org.shaded.salesforce.apache.message.BasicHeader;
-import org.shaded.salesforce.apache.message.BasicNameValuePair;
-import org.shaded.salesforce.apache.util.EntityUtils;
-import org.shaded.salesforce.gson.Gson;
-import org.shaded.salesforce.gson.internal.LinkedTreeMap;
+import org.apache.http.Header;
+import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.CloseableHttpResponse;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.message.BasicHeader;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+import com.google.gson.Gson;
+import com.google.gson.internal.LinkedTreeMap;
 
 /**
  * Sends Salesforce requests with a fresh HTTP client per call. When validation reports an

@@ -17,12 +17,12 @@ import com.teltatec.io.cpl.salesforce.resource.User;
 
 import java.io.IOException;
 
-import org.shaded.salesforce.apache.Header;
-import org.shaded.salesforce.apache.HttpEntity;
-import org.shaded.salesforce.apache.HttpResponse;
-import org.shaded.salesforce.apache.ParseException;
-import org.shaded.salesforce.apache.StatusLine;
-import org.shaded.salesforce.apache.util.EntityUtils;
+import org.apache.http.Header;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.ParseException;
+import org.apache.http.StatusLine;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Turns a response status into an exception. Both methods return normally only for the success

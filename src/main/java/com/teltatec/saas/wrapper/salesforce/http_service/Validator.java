@@ -4,7 +4,7 @@ import com.teltatec.io.cpl.salesforce.exception.ResourceException;
 import com.teltatec.io.cpl.salesforce.exception.ServiceException;
 import com.teltatec.io.cpl.salesforce.resource.Resource;
 
-import org.shaded.salesforce.apache.HttpResponse;
+import org.apache.http.HttpResponse;
 
 /**
  * Full validation may fail at the service or resource level; service-only validation reports only

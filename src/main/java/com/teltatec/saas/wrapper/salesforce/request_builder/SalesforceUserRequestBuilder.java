@@ -26,16 +26,16 @@ import com.teltatec.saas.wrapper.salesforce.http_service.serialization.Serialize
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import org.shaded.salesforce.apache.Header;
-import org.shaded.salesforce.apache.HttpEntity;
-import org.shaded.salesforce.apache.client.methods.HttpDelete;
-import org.shaded.salesforce.apache.client.methods.HttpGet;
-import org.shaded.salesforce.apache.client.methods.HttpPatch;
-import org.shaded.salesforce.apache.client.methods.HttpPost;
-import org.shaded.salesforce.apache.client.methods.HttpUriRequest;
-import org.shaded.salesforce.apache.entity.ContentType;
-import org.shaded.salesforce.apache.entity.StringEntity;
-import org.shaded.salesforce.apache.message.BasicHeader;
+import org.apache.http.Header;
+import org.apache.http.HttpEntity;
+import org.apache.http.client.methods.HttpDelete;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPatch;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.message.BasicHeader;
 
 /**
  * The Class SalesforceUserRequestBuilder.

@@ -1,6 +1,6 @@
 package com.teltatec.saas.wrapper.salesforce.http_service.serialization;
 
-import org.shaded.salesforce.gson.Gson;
+import com.google.gson.Gson;
 
 public class SalesforceSerializer implements Serializer {
 
