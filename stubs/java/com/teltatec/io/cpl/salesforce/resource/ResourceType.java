@@ -1,0 +1,9 @@
+package com.teltatec.io.cpl.salesforce.resource;
+
+/**
+ * Replacement for the provisioning library's resource type of a group member.
+ */
+public enum ResourceType {
+	USER,
+	GROUP
+}

@@ -1,0 +1,7 @@
+package com.teltatec.io.cpl.salesforce.response;
+
+/**
+ * Replacement for the provisioning library's CreateMembershipsResponse.
+ */
+public class CreateMembershipsResponse extends MembershipsResponse {
+}

@@ -1,0 +1,7 @@
+package com.teltatec.io.cpl.salesforce.response;
+
+/**
+ * Replacement for the provisioning library's DeleteMembershipsResponse.
+ */
+public class DeleteMembershipsResponse extends MembershipsResponse {
+}
