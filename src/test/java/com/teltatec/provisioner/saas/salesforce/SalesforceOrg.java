@@ -14,14 +14,14 @@ import standin.SalesforceServer;
  * Test support: the stand-in Salesforce org, started once per test run, and plug-ins set up the
  * way the host sets them up.
  */
-final class SalesforceOrg {
+public final class SalesforceOrg {
 
 	private static SalesforceServer server;
 
 	private SalesforceOrg() {
 	}
 
-	static synchronized SalesforceServer server() throws Exception {
+	public static synchronized SalesforceServer server() throws Exception {
 		if (server == null) {
 			server = SalesforceServer.start("stubs/salesforce.properties");
 		}
@@ -74,7 +74,7 @@ final class SalesforceOrg {
 	}
 
 	/** The id of the index-th seeded record of the sobject. */
-	static String id(String sobject, int index) throws Exception {
+	public static String id(String sobject, int index) throws Exception {
 		return (String) server().records(sobject).get(index).get("Id");
 	}
 
@@ -82,7 +82,7 @@ final class SalesforceOrg {
 		return server().record(sobject, id);
 	}
 
-	static List<Map<String, Object>> records(String sobject) throws Exception {
+	public static List<Map<String, Object>> records(String sobject) throws Exception {
 		return server().records(sobject);
 	}
 }
