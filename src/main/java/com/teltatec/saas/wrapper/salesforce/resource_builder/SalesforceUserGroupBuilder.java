@@ -268,18 +268,10 @@ public class SalesforceUserGroupBuilder implements SaasUserGroupBuilder {
      * @throws ResourceMalformedException when the body is empty or no JSON of that type
      */
     private <T> T readRecord(String jsonString, Class<T> type, Resource resource) throws ResourceMalformedException {
-        T result;
-        String problem;
-        try {
-            result = gson.fromJson(jsonString, type);
-            problem = "empty body";
-        } catch (JsonParseException e) {
-            result = null;
-            problem = e.getMessage();
-        }
+        T result = parse(jsonString, type);
         if (result == null) {
             throw new ResourceMalformedException(resource, String.format(ERR_MALFORMED,
-                    ApplicationMessage.ERR_UNKNOWN_STATE.getCode(), type.getSimpleName(), problem));
+                    ApplicationMessage.ERR_UNKNOWN_STATE.getCode(), type.getSimpleName(), jsonString));
         }
         return result;
     }
@@ -290,20 +282,23 @@ public class SalesforceUserGroupBuilder implements SaasUserGroupBuilder {
      * @throws ServiceUnknownStateException when the body is empty or no JSON of that type
      */
     private <T> T readPage(String jsonString, Class<T> type) throws ServiceUnknownStateException {
-        T result;
-        String problem;
-        try {
-            result = gson.fromJson(jsonString, type);
-            problem = "empty body";
-        } catch (JsonParseException e) {
-            result = null;
-            problem = e.getMessage();
-        }
+        T result = parse(jsonString, type);
         if (result == null) {
             throw new ServiceUnknownStateException(String.format(ERR_PAGE,
-                    ApplicationMessage.ERR_UNKNOWN_STATE.getCode(), type.getSimpleName(), problem));
+                    ApplicationMessage.ERR_UNKNOWN_STATE.getCode(), type.getSimpleName(), jsonString));
         }
         return result;
+    }
+
+    /**
+     * @return the body as that type, or null when it is empty or no JSON of that type
+     */
+    private <T> T parse(String jsonString, Class<T> type) {
+        try {
+            return gson.fromJson(jsonString, type);
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     /**
