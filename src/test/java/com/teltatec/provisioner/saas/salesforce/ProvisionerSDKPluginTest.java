@@ -110,6 +110,7 @@ public class ProvisionerSDKPluginTest {
 		assertFalse(described.containsKey("IsActive"));
 		assertFalse(described.containsKey("Address"));
 		assertTrue(described.get("PermissionSets").isMultiValue());
+		assertEquals("three profiles over two pages", 3, described.get("ProfileId").getOptions().size());
 		FieldInfo.Option profile = described.get("ProfileId").getOptions().get(0);
 		assertEquals(id("Profile", 0), profile.getId());
 		assertEquals("Standard User", profile.getLabel());
