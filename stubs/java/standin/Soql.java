@@ -22,7 +22,7 @@ final class Soql {
     Soql(String text) throws SalesforceServer.Fault {
         Matcher m = SHAPE.matcher(text);
         if (!m.matches()) {
-            throw SalesforceServer.fault(400, "MALFORMED_QUERY", "unexpected token in query: " + text);
+            throw new IllegalArgumentException("unexpected query: " + text);
         }
         object = Schema.object(m.group(2));
         if (object == null) {

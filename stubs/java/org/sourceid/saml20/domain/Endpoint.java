@@ -1,18 +1,16 @@
 package org.sourceid.saml20.domain;
 
 /**
- * Stand-in for the host's SAML endpoint: binding, location and index.
+ * Stand-in for the host's SAML endpoint: binding and location.
  */
 public class Endpoint {
 
     private final String binding;
     private String location;
-    private final Integer index;
 
-    public Endpoint(String binding, String location, Integer index) {
+    public Endpoint(String binding, String location) {
         this.binding = binding;
         this.location = location;
-        this.index = index;
     }
 
     public String getBinding() {
@@ -25,10 +23,5 @@ public class Endpoint {
 
     public void setLocation(String location) {
         this.location = location;
-    }
-
-    /** The endpoint's index, or null when the metadata gave none. */
-    public Integer getIndex() {
-        return index;
     }
 }

@@ -10,8 +10,4 @@ public class ProvisionerConfig {
     public ProvisionerConfig(String entityId) {
         this.entityId = entityId;
     }
-
-    public String getEntityId() {
-        return entityId;
-    }
 }

@@ -26,16 +26,6 @@ public class SimpleFieldList {
         fields.add(field);
     }
 
-    /** The value of the first field with this name, or null. */
-    public String getFieldValue(String name) {
-        for (Field field : fields) {
-            if (field.getName().equals(name)) {
-                return field.getValue();
-            }
-        }
-        return null;
-    }
-
     /** Stores the content of an uploaded file under its field name. */
     public void addFileField(String name, byte[] bytes) {
         fileFields.put(name, bytes);

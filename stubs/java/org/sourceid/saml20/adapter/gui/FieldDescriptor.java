@@ -27,10 +27,6 @@ public abstract class FieldDescriptor {
         return name;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public String getDefaultValue() {
         return defaultValue;
     }

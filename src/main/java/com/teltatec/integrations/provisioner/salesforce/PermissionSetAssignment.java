@@ -24,10 +24,6 @@ public class PermissionSetAssignment implements Serializable {
 		return records;
 	}
 
-	public Boolean getDone() {
-		return done;
-	}
-
 	public String getNextRecordsUrl() {
 		return nextRecordsUrl;
 	}

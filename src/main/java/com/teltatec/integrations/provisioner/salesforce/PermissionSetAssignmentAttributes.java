@@ -11,12 +11,4 @@ public class PermissionSetAssignmentAttributes implements Serializable {
 
 	private String type;
 	private String url;
-
-	public String getType() {
-		return type;
-	}
-
-	public String getUrl() {
-		return url;
-	}
 }

@@ -160,13 +160,9 @@ public class SalesforceWorker extends Worker {
 		return api.updateGroup(connectionFields, group).getCplGroup();
 	}
 
-	/**
-	 * A group without a unique id is looked up by GroupName first.
-	 */
 	@Override
 	public void deleteGroup(ConnectionFields connectionFields, Group group) throws ServiceException, ResourceException {
-		Group toDelete = hasUniqueId(group) ? group : api.getGroupBySecondaryId(connectionFields, group).getCplGroup();
-		api.deleteGroup(connectionFields, toDelete);
+		api.deleteGroup(connectionFields, group);
 	}
 
 	@Override

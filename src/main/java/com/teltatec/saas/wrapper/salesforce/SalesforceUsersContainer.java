@@ -25,8 +25,4 @@ public class SalesforceUsersContainer {
     public String getNextRecordsUrl() {
         return nextRecordsUrl;
     }
-
-    public Boolean getDone() {
-        return done;
-    }
 }

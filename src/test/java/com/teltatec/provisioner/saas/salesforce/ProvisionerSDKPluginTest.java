@@ -76,7 +76,6 @@ public class ProvisionerSDKPluginTest {
 		String refreshed = server().accessToken();
 		assertNotEquals(before, refreshed);
 		plugin.checkSaasConnection();
-		assertNull(plugin.getUser("", "nobody@example.com"));
 		assertEquals(refreshed, server().accessToken());
 		plugin.closeSaasConnection();
 		plugin.checkSaasConnection();

@@ -28,11 +28,8 @@ public class SalesforceProvisionerFieldsBuilderTest {
 		StringAttribute zone = new StringAttribute("TimeZoneSidKey", "Zone");
 		zone.setPicklistValues(new String[] {"Etc|GMT"});
 		user.add(zone);
-		BooleanAttribute active = new BooleanAttribute("IsActive", "Active");
-		user.add(active);
 		BooleanAttribute emails = new BooleanAttribute("ReceivesInfoEmails", "emails");
 		emails.setDefaultValue(Boolean.FALSE);
-		emails.setMaxNumberOfValues(1);
 		user.add(emails);
 		Attributes group = new Attributes();
 		group.add(new StringAttribute("UserRoleId", "group role"));

@@ -121,15 +121,14 @@ public class SalesforceSaasApiTest {
 		ConnectionFields fields = fields();
 		SalesforceHttpService service = new SalesforceHttpService(new SalesforceValidator(), new SalesforceHttpClientFactory(),
 				new AdptLogger(SalesforceSaasApiTest.class));
-		SalesforceUserRequestBuilder builder = new SalesforceUserRequestBuilder(new SalesforceSerializer());
-		service.executeServiceOnlyRequest(new User(), builder.buildGetUserAttributeMetadataRequest(fields), fields);
+		HttpUriRequest request = new SalesforceUserRequestBuilder(new SalesforceSerializer()).buildGetUserAttributeMetadataRequest(fields);
+		service.executeServiceOnlyRequest(new User(), request, fields);
 		assertNotEquals("expired-token", fields.get("OAUTH_ACCESS_TOKEN"));
 
 		fields.put("OAUTH_ACCESS_TOKEN", "expired-token");
-		HttpUriRequest retried = builder.buildGetUserAttributeMetadataRequest(fields);
-		retried.addHeader("PingRefreshToken", "1");
+		request.setHeader("Authorization", "Bearer expired-token");
 		try {
-			service.executeServiceOnlyRequest(new User(), retried, fields);
+			service.executeServiceOnlyRequest(new User(), request, fields);
 			fail("a request that was already retried must not be refreshed again");
 		} catch (ServiceUnavailableException e) {
 			assertEquals("expired-token", fields.get("OAUTH_ACCESS_TOKEN"));

@@ -31,20 +31,12 @@ public class ResourceException extends Exception {
 		return getClass().getSimpleName() + ": " + getMessage() + (identifier == null ? "" : " [" + identifier + "]");
 	}
 
-	public Resource getResource() {
-		return resource;
-	}
-
 	public Long getSuggestedMillisBeforeRetry() {
 		return suggestedMillisBeforeRetry;
 	}
 
 	public void setSuggestedMillisBeforeRetry(Long suggestedMillisBeforeRetry) {
 		this.suggestedMillisBeforeRetry = suggestedMillisBeforeRetry;
-	}
-
-	public int getRemainingAttempts() {
-		return remainingAttempts;
 	}
 
 	public void setRemainingAttempts(int remainingAttempts) {

@@ -44,10 +44,6 @@ public class AttributeMetadata {
 		this.groupAttributes = groupAttributes;
 	}
 
-	public Attributes getMembershipAttributes() {
-		return membershipAttributes;
-	}
-
 	public void setMembershipAttributes(Attributes membershipAttributes) {
 		this.membershipAttributes = membershipAttributes;
 	}

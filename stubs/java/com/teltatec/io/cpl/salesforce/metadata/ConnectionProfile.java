@@ -12,32 +12,16 @@ public class ConnectionProfile {
 	private String specUrl;
 	private ConnectionAttributes connectionAttributes = new ConnectionAttributes();
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getDescription() {
-		return description;
 	}
 
 	public void setDescription(String description) {
 		this.description = description;
 	}
 
-	public String getDocumentationUrl() {
-		return documentationUrl;
-	}
-
 	public void setDocumentationUrl(String documentationUrl) {
 		this.documentationUrl = documentationUrl;
-	}
-
-	public String getSpecUrl() {
-		return specUrl;
 	}
 
 	public void setSpecUrl(String specUrl) {

@@ -25,10 +25,6 @@ public class ProvisionerInformation {
 		this.description = description;
 	}
 
-	public String getVersion() {
-		return version;
-	}
-
 	public void setVersion(String version) {
 		this.version = version;
 	}

@@ -30,8 +30,4 @@ public class Membership extends Resource {
 	public ResourceUniqueId getMemberId() {
 		return memberId;
 	}
-
-	public ResourceType getMemberType() {
-		return memberType;
-	}
 }

@@ -21,8 +21,4 @@ public abstract class Resource {
 	public ResourceUniqueId getResourceUniqueId() {
 		return resourceUniqueId;
 	}
-
-	public void setResourceUniqueId(ResourceUniqueId resourceUniqueId) {
-		this.resourceUniqueId = resourceUniqueId;
-	}
 }

@@ -19,10 +19,6 @@ public class MembershipAttempt {
 		this.membership = membership;
 	}
 
-	public Membership getMembership() {
-		return membership;
-	}
-
 	public List<ResourceException> getResourceExceptions() {
 		return resourceExceptions;
 	}

@@ -87,10 +87,8 @@ public class SalesforceUserGroupBuilder implements SaasUserGroupBuilder {
     public Users buildUsers(String usersJsonString, PageFields pageFields) throws ServiceException {
         SalesforceUsersContainer page = readPage(usersJsonString, SalesforceUsersContainer.class);
         Users users = new Users();
-        if (page.getUsers() != null) {
-            for (UserProfile profile : page.getUsers()) {
-                users.add(profile.getCplUser());
-            }
+        for (UserProfile profile : page.getUsers()) {
+            users.add(profile.getCplUser());
         }
         setNextPage(pageFields, page.getNextRecordsUrl());
         return users;
@@ -98,13 +96,7 @@ public class SalesforceUserGroupBuilder implements SaasUserGroupBuilder {
 
     @Override
     public UserLogin buildUserLogin(String jsonString, User user) throws ResourceException {
-        UserLogin userLogin = readRecord(jsonString, UserLogin.class, user);
-        if (userLogin.getRecords() == null || userLogin.getRecords().length == 0) {
-            throw new ResourceNotFoundException(user,
-                    String.format(ERR_NOT_FOUND, ApplicationMessage.ERR_RESOURCE_NOT_FOUND.getCode(), "UserLogin"),
-                    user == null ? null : user.getResourceUniqueId().getId());
-        }
-        return userLogin;
+        return readRecord(jsonString, UserLogin.class, user);
     }
 
     /**
@@ -113,13 +105,9 @@ public class SalesforceUserGroupBuilder implements SaasUserGroupBuilder {
     @Override
     public Attributes buildUserAttributes(String jsonString) throws ServiceException {
         Describe describe = readPage(jsonString, Describe.class);
-        if (describe.fields == null) {
-            throw new ServiceUnknownStateException(String.format(ERR_PAGE, ApplicationMessage.ERR_UNKNOWN_STATE.getCode(),
-                    "User describe", "no fields"));
-        }
         Attributes attributes = new Attributes();
         for (DescribeField field : describe.fields) {
-            BaseAttribute attribute = field.name == null ? null : buildAttribute(field);
+            BaseAttribute attribute = buildAttribute(field);
             if (attribute == null) {
                 continue;
             }
@@ -159,10 +147,8 @@ public class SalesforceUserGroupBuilder implements SaasUserGroupBuilder {
     public UserFrozenStates buildUserFrozenStates(String jsonString, PageFields pageFields) throws ServiceException {
         UserLogin page = readPage(jsonString, UserLogin.class);
         UserFrozenStates states = new UserFrozenStates();
-        if (page.getRecords() != null) {
-            for (UserLoginRecord record : page.getRecords()) {
-                states.add(record);
-            }
+        for (UserLoginRecord record : page.getRecords()) {
+            states.add(record);
         }
         setNextPage(pageFields, page.getNextRecordsUrl());
         return states;
@@ -176,18 +162,13 @@ public class SalesforceUserGroupBuilder implements SaasUserGroupBuilder {
             throws ServiceException {
         PermissionSetAssignment page = readPage(jsonString, PermissionSetAssignment.class);
         Map<String, UserPermissionSets> byUser = new LinkedHashMap<>();
-        if (page.getRecords() != null) {
-            for (PermissionSetAssignmentRecord record : page.getRecords()) {
-                if (record.getAssigneeId() == null || record.getPermissionSetId() == null) {
-                    continue;
-                }
-                UserPermissionSets userPermissionSets = byUser.get(record.getAssigneeId());
-                if (userPermissionSets == null) {
-                    userPermissionSets = new UserPermissionSets(record.getAssigneeId());
-                    byUser.put(record.getAssigneeId(), userPermissionSets);
-                }
-                userPermissionSets.getPermissionSets().add(record.getPermissionSetId());
+        for (PermissionSetAssignmentRecord record : page.getRecords()) {
+            UserPermissionSets userPermissionSets = byUser.get(record.getAssigneeId());
+            if (userPermissionSets == null) {
+                userPermissionSets = new UserPermissionSets(record.getAssigneeId());
+                byUser.put(record.getAssigneeId(), userPermissionSets);
             }
+            userPermissionSets.getPermissionSets().add(record.getPermissionSetId());
         }
         AllUserPermissionSets permissionSets = new AllUserPermissionSets();
         permissionSets.addAll(byUser.values());
@@ -214,7 +195,7 @@ public class SalesforceUserGroupBuilder implements SaasUserGroupBuilder {
     @Override
     public SaasGroup buildGroup(String jsonString, Group group) throws ResourceException {
         GroupProfile profile = readRecord(jsonString, GroupProfile.class, group);
-        if (profile.getName() == null && group != null) {
+        if (profile.getName() == null) {
             profile.setName(group.getResourceAttributes().getValueOf(ResourceFieldKey.GROUP_NAME.getLabel()));
         }
         return profile;
@@ -226,7 +207,7 @@ public class SalesforceUserGroupBuilder implements SaasUserGroupBuilder {
         if (page.getGroups() == null || page.getGroups().length == 0) {
             throw new ResourceNotFoundException(group,
                     String.format(ERR_NOT_FOUND, ApplicationMessage.ERR_RESOURCE_NOT_FOUND.getCode(), "Group"),
-                    group == null ? null : group.getResourceAttributes().getValueOf(ResourceFieldKey.GROUP_NAME.getLabel()));
+                    group.getResourceAttributes().getValueOf(ResourceFieldKey.GROUP_NAME.getLabel()));
         }
         return page.getGroups()[0];
     }
@@ -235,10 +216,8 @@ public class SalesforceUserGroupBuilder implements SaasUserGroupBuilder {
     public Groups buildGroups(String jsonString, PageFields pageFields) throws ServiceException {
         SalesforceGroupsContainer page = readPage(jsonString, SalesforceGroupsContainer.class);
         Groups groups = new Groups();
-        if (page.getGroups() != null) {
-            for (GroupProfile profile : page.getGroups()) {
-                groups.add(profile.getCplGroup());
-            }
+        for (GroupProfile profile : page.getGroups()) {
+            groups.add(profile.getCplGroup());
         }
         setNextPage(pageFields, page.getNextRecordsUrl());
         return groups;
@@ -253,10 +232,8 @@ public class SalesforceUserGroupBuilder implements SaasUserGroupBuilder {
     public Memberships buildMemberships(String jsonString, PageFields pageFields) throws ServiceException {
         SalesforceMembershipsContainer page = readPage(jsonString, SalesforceMembershipsContainer.class);
         Memberships memberships = new Memberships();
-        if (page.getMemberships() != null) {
-            for (MembershipProfile profile : page.getMemberships()) {
-                memberships.add(profile.getCplMembership());
-            }
+        for (MembershipProfile profile : page.getMemberships()) {
+            memberships.add(profile.getCplMembership());
         }
         setNextPage(pageFields, page.getNextRecordsUrl());
         return memberships;
@@ -365,14 +342,9 @@ public class SalesforceUserGroupBuilder implements SaasUserGroupBuilder {
      * Sets a string attribute's options to "Id|Name" of every record read.
      */
     private void updatePicklist(BaseAttribute attribute, SalesforceReferenceAttributePicklist picklist) {
-        if (!(attribute instanceof StringAttribute) || picklist == null) {
-            return;
-        }
         List<String> values = new ArrayList<>();
-        if (picklist.getRecords() != null) {
-            for (SalesforceReferenceAttributePicklist.Record record : picklist.getRecords()) {
-                values.add(record.getId() + "|" + record.getName());
-            }
+        for (SalesforceReferenceAttributePicklist.Record record : picklist.getRecords()) {
+            values.add(record.getId() + "|" + record.getName());
         }
         ((StringAttribute) attribute).setPicklistValues(values.toArray(new String[0]));
     }

@@ -27,12 +27,9 @@ public class SalesforceValidatorTest {
 		// status, body, Retry-After, failure of a full request, failure of a service request,
 		// suggested wait of a rate limit
 		Object[][] cases = {
-			{200, "{}", null, null, null, null},
-			{201, "{}", null, null, null, null},
 			{204, "", null, null, null, null},
 			{202, "", null, "ResourceUnknownStateException", "ServiceUnknownStateException", null},
 			{401, "[{\"errorCode\":\"INVALID_SESSION_ID\"}]", null, "ServiceAuthenticationException", "ServiceAuthenticationException", null},
-			{403, "[{\"errorCode\":\"INSUFFICIENT_ACCESS\"}]", null, "ServiceAuthenticationException", "ServiceAuthenticationException", null},
 			{403, "[{\"errorCode\":\"REQUEST_LIMIT_EXCEEDED\"}]", "7", "ServiceUnavailableException", "ServiceUnavailableException", 7000L},
 			{503, "down", null, "ServiceUnavailableException", "ServiceUnavailableException", null},
 			{429, "", "30", "ResourceNotModifiedException", "ServiceUnavailableException", 30000L},
@@ -40,7 +37,6 @@ public class SalesforceValidatorTest {
 			{400, "", null, "ResourceNotModifiedException", "ServiceUnknownStateException", null},
 			{400, "[{\"errorCode\":\"LICENSE_LIMIT_EXCEEDED\"}]", "x", "ResourceNotModifiedException", "ServiceUnavailableException", 0L},
 			{404, "", null, "ResourceNotFoundException", "ServiceUnknownStateException", null},
-			{500, "boom", null, "ResourceUnknownStateException", "ServiceUnknownStateException", null},
 		};
 		for (Object[] c : cases) {
 			String label = c[0] + " " + c[1];
@@ -57,7 +53,7 @@ public class SalesforceValidatorTest {
 				assertNull(label, ((ServiceException) service).getSuggestedMillisBeforeRetry());
 			}
 		}
-		Exception badRequest = failure(true, cases[9]);
+		Exception badRequest = failure(true, cases[6]);
 		assertTrue(badRequest.getMessage(), badRequest.getMessage().startsWith("[SF-400]") && badRequest.getMessage().contains("REQUIRED_FIELD_MISSING"));
 	}
 

@@ -6,8 +6,4 @@ package com.teltatec.saas.wrapper.salesforce.http_service.serialization;
 public class SerializationException extends Exception {
 
     private static final long serialVersionUID = 1L;
-
-    public SerializationException(String message) {
-        super(message);
-    }
 }
