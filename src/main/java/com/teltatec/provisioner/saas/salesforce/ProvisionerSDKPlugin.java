@@ -705,12 +705,13 @@ public class ProvisionerSDKPlugin extends AbstractSaasPluginWithGroups {
 				GetMembersOfGroupRequest request = new GetMembersOfGroupRequest(connectionFields, new Group(groupId), pageFields);
 				response = (GetMembersOfGroupResponse) cplWorker.doWork(request);
 
-				// When a page reports service exceptions, they are only logged. Its memberships
-				// are not read, nextPage stays true, and the same page fields are requested again.
+				// When a page reports service exceptions, they are logged and the first one ends
+				// the paging; it is returned with the other failures.
 				if (response.getServiceExceptions().size() > 0) {
 					for (ServiceException ex : response.getServiceExceptions()) {
 						getLogger().error(ex.getFormattedMessage());
 					}
+					throw response.getServiceExceptions().get(0);
 				} else {
 					for (Membership membership : response.getMemberships()) {
 						User user = new User(membership.getMemberId());
@@ -748,6 +749,7 @@ public class ProvisionerSDKPlugin extends AbstractSaasPluginWithGroups {
 			
 		} catch (Exception e) {
 			getLogger().error(e);
+			returnExceptions.add(e);
 		}
 		getLogger().debug("- resolveMembers()");		
 		return returnExceptions;
@@ -864,7 +866,11 @@ public class ProvisionerSDKPlugin extends AbstractSaasPluginWithGroups {
 	 */
 	private String getGroupGuid(ConnectionFields connectionFields, SaasGroupData saasGroup) throws ServiceException, ResourceException, SaasPluginException {	
 		getLogger().debug(String.format("Group [%s] does not have a guid. Getting Group Guid from target.", saasGroup.getName()));
+		String groupName = saasGroup.getName();
 		saasGroup = worker.executeGetGroup(saasGroup, connectionFields);
+		if (saasGroup == null) {
+			throw new ResourceNotFoundException(new Group(), String.format("Group [%s] was not found in target", groupName));
+		}
 		getLogger().debug(String.format("Group [%s] with Guid of [%s] was found in target.", saasGroup.getName(), saasGroup.getGuid()));
 		return saasGroup.getGuid();
 	}

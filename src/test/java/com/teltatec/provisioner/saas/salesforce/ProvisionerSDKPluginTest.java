@@ -13,6 +13,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.teltatec.integrations.provisioner.salesforce.SalesforceWorker;
+import com.teltatec.io.cpl.salesforce.exception.ServiceException;
+import com.teltatec.io.cpl.salesforce.exception.ServiceUnavailableException;
+import com.teltatec.io.cpl.salesforce.request.ConnectionFields;
+import com.teltatec.io.cpl.salesforce.request.PageFields;
+import com.teltatec.io.cpl.salesforce.resource.Group;
+import com.teltatec.io.cpl.salesforce.resource.Memberships;
 import com.teltatec.provisioner.mapping.FieldInfo;
 import com.teltatec.provisioner.sdk.SaasGroupData;
 import com.teltatec.provisioner.sdk.SaasPluginException;
@@ -218,6 +225,27 @@ public class ProvisionerSDKPluginTest {
 		plugin.deleteGroup(group(guid, "Sales EU"));
 		assertNull(record("Group", guid));
 		assertTrue(members(guid).isEmpty());
+	}
+
+	@Test(timeout = 60000)
+	public void groupCreateFailsWhenItsMembersCannotBeRead() throws Exception {
+		ProvisionerSDKPlugin plugin = plugin();
+		String member = plugin.createUser(user("unread@example.com"));
+		java.lang.reflect.Field cplWorker = ProvisionerSDKPlugin.class.getDeclaredField("cplWorker");
+		cplWorker.setAccessible(true);
+		cplWorker.set(plugin, new SalesforceWorker() {
+			@Override
+			public Memberships getMembersOfGroup(ConnectionFields connectionFields, Group group, PageFields pageFields)
+					throws ServiceException {
+				throw new ServiceUnavailableException("Salesforce is down");
+			}
+		});
+		try {
+			plugin.createGroup(group(null, "Unread", member));
+			fail("a member list that cannot be read must fail the group create");
+		} catch (SaasPluginException e) {
+			assertEquals("Salesforce is down", e.getMessage());
+		}
 	}
 
 	private static void setEnabled(ProvisionerSDKPlugin plugin, String guid, boolean enabled) throws Exception {
