@@ -122,7 +122,7 @@ public class SalesforceUserRequestBuilder implements UserRequestBuilder {
         SaasUserProfile salesforceUser = new SaasUserProfile(resourceAttributes);
         String serializedUser = serialize(salesforceUser);
 
-        HttpUriRequest httpRequest = new HttpPost(createUserUrl);
+        HttpPost httpRequest = new HttpPost(createUserUrl);
         // The URL is built from the subdomain before the body is serialized. A serialization
         // failure still throws before any request object is returned.
         buildHeaders(connectionFields, httpRequest);
@@ -130,7 +130,7 @@ public class SalesforceUserRequestBuilder implements UserRequestBuilder {
         // ContentType.APPLICATION_JSON makes the entity encode the body as UTF-8, so non-ASCII
         // attribute values survive.
         HttpEntity entity = new StringEntity(serializedUser, ContentType.APPLICATION_JSON);
-        ((HttpPost) httpRequest).setEntity(entity);
+        httpRequest.setEntity(entity);
 
         return httpRequest;
 
@@ -204,8 +204,6 @@ public class SalesforceUserRequestBuilder implements UserRequestBuilder {
         String getRolePicklistUrl = null;
 
         if (nextPage != null) {
-            // The paging rules are the same as in buildGetUserRolePicklistRequest; only the
-            // first-page endpoint differs.
             getRolePicklistUrl = getPaginatedUrl(connectionFields, nextPage);
         } else {
             getRolePicklistUrl = getUrl(connectionFields, SalesforceEndpoint.GET_USER_ROLES, null);
@@ -274,11 +272,11 @@ public class SalesforceUserRequestBuilder implements UserRequestBuilder {
         UserLoginProfile salesforceUserLogin = new UserLoginProfile(isFrozen);
         String serializedUserLogin = serialize(salesforceUserLogin);
 
-        HttpUriRequest httpRequest = new HttpPatch(freezeUserUrl);
+        HttpPatch httpRequest = new HttpPatch(freezeUserUrl);
         buildHeaders(connectionFields, httpRequest);
 
         HttpEntity entity = new StringEntity(serializedUserLogin, ContentType.APPLICATION_JSON);
-        ((HttpPatch) httpRequest).setEntity(entity);
+        httpRequest.setEntity(entity);
 
         return httpRequest;
 
@@ -294,9 +292,9 @@ public class SalesforceUserRequestBuilder implements UserRequestBuilder {
             userId = "";
         }
 
-        String getPermissionSetAssignment = getUrl(connectionFields, SalesforceEndpoint.GET_PERMISSION_SET, userId);
+        String getPermissionSetAssignmentUrl = getUrl(connectionFields, SalesforceEndpoint.GET_PERMISSION_SET, userId);
 
-        HttpUriRequest httpRequest = new HttpGet(getPermissionSetAssignment);
+        HttpUriRequest httpRequest = new HttpGet(getPermissionSetAssignmentUrl);
         buildHeaders(connectionFields, httpRequest);
 
         return httpRequest;
@@ -323,11 +321,11 @@ public class SalesforceUserRequestBuilder implements UserRequestBuilder {
                 permissionSetAssignment);
         String serializedPermissionSetAssignmentRecord = serialize(record);
 
-        HttpUriRequest httpRequest = new HttpPost(createPermissionSetAssignmentURL);
+        HttpPost httpRequest = new HttpPost(createPermissionSetAssignmentURL);
         buildHeaders(connectionFields, httpRequest);
 
         HttpEntity entity = new StringEntity(serializedPermissionSetAssignmentRecord, ContentType.APPLICATION_JSON);
-        ((HttpPost) httpRequest).setEntity(entity);
+        httpRequest.setEntity(entity);
 
         return httpRequest;
 
@@ -452,11 +450,11 @@ public class SalesforceUserRequestBuilder implements UserRequestBuilder {
         SaasUserProfile salesforceUser = new SaasUserProfile(user.getResourceAttributes());
         String serializedUser = serialize(salesforceUser);
 
-        HttpUriRequest httpRequest = new HttpPatch(updateUserUrl);
+        HttpPatch httpRequest = new HttpPatch(updateUserUrl);
         buildHeaders(connectionFields, httpRequest);
 
         HttpEntity entity = new StringEntity(serializedUser, ContentType.APPLICATION_JSON);
-        ((HttpPatch) httpRequest).setEntity(entity);
+        httpRequest.setEntity(entity);
 
         return httpRequest;
 
@@ -480,11 +478,11 @@ public class SalesforceUserRequestBuilder implements UserRequestBuilder {
         SaasUserProfile salesforceUser = new SaasUserProfile(attrs);
         String serializedUser = serialize(salesforceUser);
 
-        HttpUriRequest httpRequest = new HttpPatch(updateUserUrl);
+        HttpPatch httpRequest = new HttpPatch(updateUserUrl);
         buildHeaders(connectionFields, httpRequest);
 
         HttpEntity entity = new StringEntity(serializedUser, ContentType.APPLICATION_JSON);
-        ((HttpPatch) httpRequest).setEntity(entity);
+        httpRequest.setEntity(entity);
 
         return httpRequest;
 
@@ -523,11 +521,11 @@ public class SalesforceUserRequestBuilder implements UserRequestBuilder {
         GroupProfile groupProfile = new GroupProfile(resourceAttributes);
         String serializedGroup = serialize(groupProfile);
 
-        HttpUriRequest httpRequest = new HttpPost(createGroupUrl);
+        HttpPost httpRequest = new HttpPost(createGroupUrl);
         buildHeaders(connectionFields, httpRequest);
 
         HttpEntity entity = new StringEntity(serializedGroup, ContentType.APPLICATION_JSON);
-        ((HttpPost) httpRequest).setEntity(entity);
+        httpRequest.setEntity(entity);
 
         return httpRequest;
 
@@ -601,11 +599,11 @@ public class SalesforceUserRequestBuilder implements UserRequestBuilder {
         GroupProfile salesforceGroup = new GroupProfile(group.getResourceAttributes());
         String serializedGroup = serialize(salesforceGroup);
 
-        HttpUriRequest httpRequest = new HttpPatch(updateGroupUrl);
+        HttpPatch httpRequest = new HttpPatch(updateGroupUrl);
         buildHeaders(connectionFields, httpRequest);
 
         HttpEntity entity = new StringEntity(serializedGroup, ContentType.APPLICATION_JSON);
-        ((HttpPatch) httpRequest).setEntity(entity);
+        httpRequest.setEntity(entity);
 
         return httpRequest;
 
@@ -619,10 +617,10 @@ public class SalesforceUserRequestBuilder implements UserRequestBuilder {
             throws ResourceException {
         // The id is passed without a null guard. A null id skips formatting and leaves the
         // DELETE_GROUP template as it is.
-        String updateGroupUrl = getUrl(connectionFields, SalesforceEndpoint.DELETE_GROUP,
+        String deleteGroupUrl = getUrl(connectionFields, SalesforceEndpoint.DELETE_GROUP,
                 id.getId());
 
-        HttpUriRequest httpRequest = new HttpDelete(updateGroupUrl);
+        HttpUriRequest httpRequest = new HttpDelete(deleteGroupUrl);
         buildHeaders(connectionFields, httpRequest);
 
         return httpRequest;
@@ -640,11 +638,11 @@ public class SalesforceUserRequestBuilder implements UserRequestBuilder {
         MembershipProfile membershipProfile = new MembershipProfile(resourceAttributes);
         String serializedMembership = serialize(membershipProfile);
 
-        HttpUriRequest httpRequest = new HttpPost(createMembershipUrl);
+        HttpPost httpRequest = new HttpPost(createMembershipUrl);
         buildHeaders(connectionFields, httpRequest);
 
         HttpEntity entity = new StringEntity(serializedMembership, ContentType.APPLICATION_JSON);
-        ((HttpPost) httpRequest).setEntity(entity);
+        httpRequest.setEntity(entity);
 
         return httpRequest;
     }
@@ -759,9 +757,7 @@ public class SalesforceUserRequestBuilder implements UserRequestBuilder {
         String authorizationHeaderValue = connectionFields.get(ConnectionFieldKey.OAUTH_ACCESS_TOKEN.getKey());
         authorizationHeaderValue = AUTHORIZATION_HEADER_PREFIX + authorizationHeaderValue;
 
-        Header header = new BasicHeader(AUTHORIZATION_HEADER_KEY, authorizationHeaderValue);
-
-        return header;
+        return new BasicHeader(AUTHORIZATION_HEADER_KEY, authorizationHeaderValue);
     }
 
     /**
@@ -781,10 +777,8 @@ public class SalesforceUserRequestBuilder implements UserRequestBuilder {
      * @throws ResourceException the resource exception
      */
     private String serialize(SaasUserProfile user) throws ResourceException {
-        // The empty default is never returned on failure, because the catch always throws.
-        String objStr = "";
         try {
-            objStr = serializer.serialize(user);
+            return serializer.serialize(user);
         } catch (SerializationException e) {
             // Only the object's toString goes into the message. The SerializationException is not
             // attached as the cause, so its detail is lost here.
@@ -792,7 +786,6 @@ public class SalesforceUserRequestBuilder implements UserRequestBuilder {
                     String.format(ERR_SERIALIZATION_USER, ApplicationMessage.ERR_UNKNOWN_STATE.getCode(),
                             user.toString()));
         }
-        return objStr;
     }
 
     /**
@@ -803,15 +796,13 @@ public class SalesforceUserRequestBuilder implements UserRequestBuilder {
      * @throws ResourceException the resource exception
      */
     private String serialize(UserLoginProfile user) throws ResourceException {
-        String objStr = "";
         try {
-            objStr = serializer.serialize(user);
+            return serializer.serialize(user);
         } catch (SerializationException e) {
             throw new ResourceException(null,
                     String.format(ERR_SERIALIZATION_USER_LOGIN, ApplicationMessage.ERR_UNKNOWN_STATE.getCode(),
                             user.toString()));
         }
-        return objStr;
     }
 
     /**
@@ -822,15 +813,13 @@ public class SalesforceUserRequestBuilder implements UserRequestBuilder {
      * @throws ResourceException the resource exception
      */
     private String serialize(PermissionSetAssignmentRecord perm) throws ResourceException {
-        String objStr = "";
         try {
-            objStr = serializer.serialize(perm);
+            return serializer.serialize(perm);
         } catch (SerializationException e) {
             throw new ResourceException(null,
                     String.format(ERR_SERIALIZATION_USER_LOGIN, ApplicationMessage.ERR_UNKNOWN_STATE.getCode(),
                             perm.toString()));
         }
-        return objStr;
     }
 
     /**
@@ -841,9 +830,8 @@ public class SalesforceUserRequestBuilder implements UserRequestBuilder {
      * @throws ResourceException the resource exception
      */
     private String serialize(GroupProfile group) throws ResourceException {
-        String objStr = "";
         try {
-            objStr = serializer.serialize(group);
+            return serializer.serialize(group);
         } catch (SerializationException e) {
             // Group and membership serialization failures raise ResourceMalformedException, while
             // the user, login and permission-set variants raise ResourceException.
@@ -851,7 +839,6 @@ public class SalesforceUserRequestBuilder implements UserRequestBuilder {
                     String.format(ERR_SERIALIZATION_GROUP, ApplicationMessage.ERR_UNKNOWN_STATE.getCode(),
                             group.toString()));
         }
-        return objStr;
     }
 
     /**
@@ -862,15 +849,13 @@ public class SalesforceUserRequestBuilder implements UserRequestBuilder {
      * @throws ResourceException the resource exception
      */
     private String serialize(MembershipProfile membership) throws ResourceException {
-        String objStr = "";
         try {
-            objStr = serializer.serialize(membership);
+            return serializer.serialize(membership);
         } catch (SerializationException e) {
             throw new ResourceMalformedException(null,
                     String.format(ERR_SERIALIZATION_MEMBER, ApplicationMessage.ERR_UNKNOWN_STATE.getCode(),
                             membership.toString()));
         }
-        return objStr;
     }
 
     /**
@@ -878,10 +863,10 @@ public class SalesforceUserRequestBuilder implements UserRequestBuilder {
      *
      * @param connectionFields the connection fields
      * @param type             the type
-     * @param userId           the user id
+     * @param id               the id filled into the endpoint
      * @return the url
      */
-    private String getUrl(ConnectionFields connectionFields, SalesforceEndpoint type, String userId) {
+    private String getUrl(ConnectionFields connectionFields, SalesforceEndpoint type, String id) {
         String subdomain = connectionFields.get(ConnectionFieldKey.SUBDOMAIN.getKey());
         String baseUrl = SCHEME + subdomain + SALESFORCE_DOMAIN;
         String endpoint = type.getEndpoint();
@@ -889,12 +874,10 @@ public class SalesforceUserRequestBuilder implements UserRequestBuilder {
         // A null id leaves the template unformatted, so any placeholder in it stays as literal
         // text. Callers that want an empty id slot pass "" instead. A non-null id with a template
         // that has no placeholder is ignored by String.format.
-        if (userId != null) {
-            endpoint = String.format(endpoint, userId);
+        if (id != null) {
+            endpoint = String.format(endpoint, id);
         }
-        String userUrl = baseUrl.concat(endpoint);
-
-        return userUrl;
+        return baseUrl.concat(endpoint);
     }
 
     /**
@@ -907,9 +890,7 @@ public class SalesforceUserRequestBuilder implements UserRequestBuilder {
     private String getPaginatedUrl(ConnectionFields connectionFields, String nextPage) {
         String subdomain = connectionFields.get(ConnectionFieldKey.SUBDOMAIN.getKey());
         String baseUrl = SCHEME + subdomain + SALESFORCE_PAGINATED_DOMAIN;
-        String userUrl = baseUrl.concat(nextPage);
-
-        return userUrl;
+        return baseUrl.concat(nextPage);
     }
 
     /**
@@ -924,8 +905,6 @@ public class SalesforceUserRequestBuilder implements UserRequestBuilder {
         String baseUrl = SCHEME + subdomain + SALESFORCE_DOMAIN;
         // The caller's endpoint is appended verbatim and is not formatted, so it must begin with
         // "/". A null endpoint is appended as "null".
-        String userUrl = baseUrl.concat(userAttributesEndpoint);
-
-        return userUrl;
+        return baseUrl.concat(userAttributesEndpoint);
     }
 }
