@@ -19,18 +19,18 @@ public interface SaasHttpService {
 	 * Executes a full round trip including request building, request execution, response parsing
 	 * @return - the parsed response
 	 */
-	String executeFullRequest(Resource baseResource, HttpUriRequest request, ConnectionFields connectionFields) throws ServiceException, ResourceException;
+	String executeFullRequest(Resource resource, HttpUriRequest request, ConnectionFields connectionFields) throws ServiceException, ResourceException;
 
 	/**
 	 * Only does the request execution and service exception handling but not the response handling, building, parsing, etc
 	 * @return - the raw http response
 	 */
-	String executeServiceOnlyRequest(Resource lastError, HttpUriRequest request, ConnectionFields connectionFields) throws ServiceException;
+	String executeServiceOnlyRequest(Resource resource, HttpUriRequest request, ConnectionFields connectionFields) throws ServiceException;
 
 	/**
 	 * Unlike the execute methods, the connection accessors declare no checked exceptions.
 	 */
-	void setSalesforceConnection(SalesforceConnection sfc);
+	void setSalesforceConnection(SalesforceConnection connection);
 
 	SalesforceConnection getSalesforceConnection();
 }

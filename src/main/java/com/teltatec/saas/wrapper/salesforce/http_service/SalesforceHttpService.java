@@ -10,6 +10,7 @@ import com.teltatec.io.cpl.salesforce.request.ConnectionFields;
 import com.teltatec.io.cpl.salesforce.resource.Resource;
 import com.teltatec.saas.definition.salesforce.SaasHttpService;
 import com.teltatec.saas.wrapper.salesforce.request_builder.SalesforceEndpoint;
+import com.teltatec.saas.wrapper.salesforce.request_builder.SalesforceUserRequestBuilder;
 import com.teltatec.shadedsalesforce.common.adptlogger.AdptLogger;
 import com.teltatec.shadedsalesforce.common.adptlogger.Event;
 
@@ -148,8 +149,8 @@ public class SalesforceHttpService implements SaasHttpService {
 					"Unable to refresh access token"));
 		}
 		request.addHeader(PING_REFRESH_HDR, "1");
-		String refreshUrl = connFields.get(ConnectionFieldKey.SUBDOMAIN.getKey()) + ".salesforce.com/services";
-		String oauthUrl = "https://" + refreshUrl + SalesforceEndpoint.OAUTH_REFRESH.getEndpoint();
+		String refreshUrl = connFields.get(ConnectionFieldKey.SUBDOMAIN.getKey()) + SalesforceUserRequestBuilder.SALESFORCE_REFRESH_DOMAIN;
+		String oauthUrl = SalesforceUserRequestBuilder.SCHEME + refreshUrl + SalesforceEndpoint.OAUTH_REFRESH.getEndpoint();
 		HttpPost refreshRequest = new HttpPost(oauthUrl);
 		ArrayList<NameValuePair> postParams = new ArrayList<>();
 
@@ -186,11 +187,11 @@ public class SalesforceHttpService implements SaasHttpService {
 
 				// The request is changed in place: its Authorization header is swapped for the new
 				// bearer token, and the same object is returned.
-				Header header = request.getHeaders("Authorization")[0];
+				Header header = request.getHeaders(SalesforceUserRequestBuilder.AUTHORIZATION_HEADER_KEY)[0];
 				request.removeHeader(header);
 
-				String token = "Bearer " + newAccessToken;
-				header = new BasicHeader("Authorization", token);
+				String token = SalesforceUserRequestBuilder.AUTHORIZATION_HEADER_PREFIX + newAccessToken;
+				header = new BasicHeader(SalesforceUserRequestBuilder.AUTHORIZATION_HEADER_KEY, token);
 				request.addHeader(header);
 
 				// Stores the new token in the connection fields so later requests built from them

@@ -202,7 +202,7 @@ public class SalesforceValidator implements Validator {
 			try {
 				body = getResponseBody(resource, response);
 				if (body.length() > 0) {
-					throw new ServiceUnavailableException(String.format("%1s Salesforce responded with the message: %2s",
+					throw new ServiceUnavailableException(String.format(MESSAGE,
 							ApplicationMessage.ERR_SERVER_ERROR.getCode(), body));
 				}
 			} catch (IOException e) {

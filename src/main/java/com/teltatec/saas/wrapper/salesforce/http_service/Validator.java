@@ -11,7 +11,7 @@ import org.apache.http.HttpResponse;
  * service failures.
  */
 public interface Validator {
-    void validateFullRequest(Resource resourceRequest, HttpResponse resourceResponse) throws ServiceException, ResourceException;
+    void validateFullRequest(Resource resource, HttpResponse response) throws ServiceException, ResourceException;
 
-    void validateServiceRequest(Resource requestObject, HttpResponse response) throws ServiceException;
+    void validateServiceRequest(Resource resource, HttpResponse response) throws ServiceException;
 }
