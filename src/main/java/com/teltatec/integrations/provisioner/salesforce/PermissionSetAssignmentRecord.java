@@ -27,8 +27,8 @@ public class PermissionSetAssignmentRecord implements Serializable{
      * id and attributes stay null here. Gson omits null fields by default, so a new record
      * serializes only the two ids.
      */
-    public PermissionSetAssignmentRecord(String assigneedId, String permissionSetId){
-    	setAssigneeId(assigneedId);
+    public PermissionSetAssignmentRecord(String assigneeId, String permissionSetId){
+    	setAssigneeId(assigneeId);
     	setPermissionSetId(permissionSetId);
     }
     

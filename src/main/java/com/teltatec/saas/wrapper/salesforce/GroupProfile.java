@@ -42,8 +42,7 @@ public class GroupProfile implements SaasGroup, SerializationConstants {
         attributes.add(ResourceFieldKey.GROUP_ID.getLabel(), getId());
         attributes.add(ResourceFieldKey.GROUP_NAME.getLabel(), getName());
         // The group id is used both as an attribute and as the unique id of the resulting Group.
-        Group cplUser = new Group(attributes, new ResourceUniqueId(getId()));
-        return cplUser;
+        return new Group(attributes, new ResourceUniqueId(getId()));
     }
 
     public String getId() {

@@ -79,7 +79,6 @@ public class MembershipProfile implements SaasMembership {
         membershipAttributes.add(ResourceFieldKey.USER_OR_GROUP_ID.getLabel(), getUserId());
 
         // The member type is always USER, whatever id userId holds.
-        final Membership membership = new Membership(membershipAttributes, membershipId, groupId, userMemberId, ResourceType.USER);
-        return membership;
+        return new Membership(membershipAttributes, membershipId, groupId, userMemberId, ResourceType.USER);
     }
 }

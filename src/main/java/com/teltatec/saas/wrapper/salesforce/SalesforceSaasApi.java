@@ -121,8 +121,7 @@ public class SalesforceSaasApi implements SaasUserGroupApi {
     public UserProfile updateUser(ConnectionFields connectionFields, User user) throws ServiceException, ResourceException {
         HttpUriRequest request = requestBuilder.buildUpdateUserRequest(connectionFields, user);
         httpService.executeFullRequest(user, request, connectionFields);
-        UserProfile saasUser = getUserBySaasGuid(connectionFields, user);
-        return saasUser;
+        return getUserBySaasGuid(connectionFields, user);
     }
 
     @Override
@@ -233,8 +232,7 @@ public class SalesforceSaasApi implements SaasUserGroupApi {
     public Memberships getAllMembersOfGroup(ConnectionFields connectionFields, Group group, PageFields pageFields) throws ServiceException {
         HttpUriRequest request = requestBuilder.buildGetAllMembersOfGroupRequest(connectionFields, group.getResourceUniqueId(), pageFields);
         String membersString = httpService.executeServiceOnlyRequest(group, request, connectionFields);
-        Memberships memberships = userBuilder.buildMemberships(membersString, pageFields);
-        return memberships;
+        return userBuilder.buildMemberships(membersString, pageFields);
     }
 
     @Override
@@ -272,11 +270,11 @@ public class SalesforceSaasApi implements SaasUserGroupApi {
     }
 
     @Override
-    public void createPermissionSetAssignmentForUser(ConnectionFields connectionFields, List<String> permissionSetAssignment, User user) throws ServiceException, ResourceException {
+    public void createPermissionSetAssignmentForUser(ConnectionFields connectionFields, List<String> permissionSetIds, User user) throws ServiceException, ResourceException {
         // Sends one request per permission set id, in list order. An empty list sends nothing. A
         // failure stops the loop and leaves earlier assignments in place.
-        for (String s : permissionSetAssignment) {
-            HttpUriRequest request = requestBuilder.buildCreatePermissionSetAssignmentRequest(connectionFields, s, user);
+        for (String permissionSetId : permissionSetIds) {
+            HttpUriRequest request = requestBuilder.buildCreatePermissionSetAssignmentRequest(connectionFields, permissionSetId, user);
             httpService.executeFullRequest(user, request, connectionFields);
         }
     }

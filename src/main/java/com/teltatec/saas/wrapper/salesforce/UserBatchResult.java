@@ -69,10 +69,10 @@ public class UserBatchResult implements SerializationConstants {
 	 * Never returns null; the id is set only when the first entry has an employee ID.
 	 */
 	public SaasUser getUser() {
-		SaasUser user = new UserProfile();
+		UserProfile user = new UserProfile();
 		if(getUserInfo() != null && getUserInfo().length > 0) {
 			if(getUserInfo()[0].getEmployeeID() != null) {
-				((UserProfile) user).setId(getUserInfo()[0].getEmployeeID());
+				user.setId(getUserInfo()[0].getEmployeeID());
 			}
 		}
 		return user;
