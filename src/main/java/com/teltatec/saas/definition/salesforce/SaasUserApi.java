@@ -81,7 +81,7 @@ public interface SaasUserApi {
 	/**
 	 * This takes a list of permission set ids for one user.
 	 */
-	public abstract void createPermissionSetAssignmentForUser(ConnectionFields connectionFields, List<String> permissionSetId, User user)
+	public abstract void createPermissionSetAssignmentForUser(ConnectionFields connectionFields, List<String> permissionSetIds, User user)
 			throws ServiceException, ResourceException;
 
 	/**

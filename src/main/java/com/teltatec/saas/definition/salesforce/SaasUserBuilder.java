@@ -21,12 +21,12 @@ import com.teltatec.saas.wrapper.salesforce.UserProfile;
 public interface SaasUserBuilder {
 
 	//Converts from raw response to userprofile
-	UserProfile buildUser(String string, User user) throws ResourceException;
+	UserProfile buildUser(String jsonString, User user) throws ResourceException;
 
 	/**
 	 * buildUserByFilter returns a SaasUser, while buildUser returns a UserProfile.
 	 */
-	SaasUser buildUserByFilter(String string, User user) throws ResourceException;
+	SaasUser buildUserByFilter(String jsonString, User user) throws ResourceException;
 
 	/**
 	 * The list and metadata builders throw ServiceException. The single-record builders throw
@@ -44,9 +44,9 @@ public interface SaasUserBuilder {
 	 */
 	void updateRolePicklist(BaseAttribute attribute, SalesforceReferenceAttributePicklist userRolePicklist);
 	
-	void updateProfilePicklist(BaseAttribute attribute, SalesforceReferenceAttributePicklist userPicklist);
+	void updateProfilePicklist(BaseAttribute attribute, SalesforceReferenceAttributePicklist profilePicklist);
 	
-	void updatePermissionSetPicklist(BaseAttribute attribute, SalesforceReferenceAttributePicklist userRolePicklist);
+	void updatePermissionSetPicklist(BaseAttribute attribute, SalesforceReferenceAttributePicklist permissionSetPicklist);
 	
 	/**
 	 * Like buildUsers, this takes PageFields alongside the raw JSON.

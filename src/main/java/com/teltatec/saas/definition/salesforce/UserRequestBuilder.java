@@ -71,9 +71,9 @@ public interface UserRequestBuilder {
 	public HttpUriRequest buildDeleteMembershipRequest(ConnectionFields connectionFields, ResourceUniqueId uniqueId) throws ResourceException;
 
 	/**
-	 * The membership lookup is keyed by the group's native uid.
+	 * The membership lookup is keyed by the membership's own uid.
 	 */
-	public HttpUriRequest buildGetMembershipRequest(ConnectionFields connectionFields, ResourceUniqueId groupNativeUid) throws ResourceException;
+	public HttpUriRequest buildGetMembershipRequest(ConnectionFields connectionFields, ResourceUniqueId membershipUid) throws ResourceException;
 
 	public HttpUriRequest buildGetAllMembersOfGroupRequest(ConnectionFields connectionFields, ResourceUniqueId groupNativeUid, PageFields pageFields);
 	
@@ -96,7 +96,7 @@ public interface UserRequestBuilder {
 	 * This takes a single permission set id, whereas
 	 * SaasUserApi.createPermissionSetAssignmentForUser accepts a list.
 	 */
-	HttpUriRequest buildCreatePermissionSetAssignmentRequest(ConnectionFields connectionFields, String roleNativeUid, User userForRequest) throws ResourceException;
+	HttpUriRequest buildCreatePermissionSetAssignmentRequest(ConnectionFields connectionFields, String permissionSetId, User userForRequest) throws ResourceException;
 	
 	//Get Picklist for user roles, profiles and permission sets:
 	public HttpUriRequest buildGetUserRolePicklistRequest(ConnectionFields connectionFields, PageFields pageFields);

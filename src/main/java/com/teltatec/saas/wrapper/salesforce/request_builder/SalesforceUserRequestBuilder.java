@@ -306,7 +306,7 @@ public class SalesforceUserRequestBuilder implements UserRequestBuilder {
      */
     @Override
     public HttpUriRequest buildCreatePermissionSetAssignmentRequest(ConnectionFields connectionFields,
-                                                                    String permissionSetAssignment, User user) throws ResourceException {
+                                                                    String permissionSetId, User user) throws ResourceException {
         // The id is taken from the User's unique id, not from its attributes.
         String userId = user.getResourceUniqueId().getId();
         if (userId == null) {
@@ -318,7 +318,7 @@ public class SalesforceUserRequestBuilder implements UserRequestBuilder {
         // The body reads the id again without the null guard, so a null id reaches the record as
         // null while the URL gets "".
         PermissionSetAssignmentRecord record = new PermissionSetAssignmentRecord(user.getResourceUniqueId().getId(),
-                permissionSetAssignment);
+                permissionSetId);
         String serializedPermissionSetAssignmentRecord = serialize(record);
 
         HttpPost httpRequest = new HttpPost(createPermissionSetAssignmentURL);

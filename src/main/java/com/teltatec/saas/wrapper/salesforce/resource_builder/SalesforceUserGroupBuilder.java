@@ -133,14 +133,14 @@ public class SalesforceUserGroupBuilder implements SaasUserGroupBuilder {
     }
 
     @Override
-    public void updateProfilePicklist(BaseAttribute attribute, SalesforceReferenceAttributePicklist userPicklist) {
-        updatePicklist(attribute, userPicklist);
+    public void updateProfilePicklist(BaseAttribute attribute, SalesforceReferenceAttributePicklist profilePicklist) {
+        updatePicklist(attribute, profilePicklist);
     }
 
     @Override
     public void updatePermissionSetPicklist(BaseAttribute attribute,
-            SalesforceReferenceAttributePicklist userRolePicklist) {
-        updatePicklist(attribute, userRolePicklist);
+            SalesforceReferenceAttributePicklist permissionSetPicklist) {
+        updatePicklist(attribute, permissionSetPicklist);
     }
 
     @Override
