@@ -730,15 +730,15 @@ public class ProvisionerSDKPlugin extends AbstractSaasPluginWithGroups {
 			
 			//add user to SaaS group if its id is not in targetIds
 			@SuppressWarnings("unchecked")
-			ArrayList<String> array = (ArrayList<String>) sourceIds.clone();
-			array.removeAll(targetIds);			
-			ArrayList<Exception> createExceptions = createResolvedMemberships(array, groupId, connectionFields);		
+			ArrayList<String> idsToAdd = (ArrayList<String>) sourceIds.clone();
+			idsToAdd.removeAll(targetIds);			
+			ArrayList<Exception> createExceptions = createResolvedMemberships(idsToAdd, groupId, connectionFields);		
 			
 			//remove user from SaaS group if its id is not in sourceIds
 			@SuppressWarnings("unchecked")
-			ArrayList<String> array2 = (ArrayList<String>) targetIds.clone();
-			array2.removeAll(sourceIds);
-			ArrayList<Exception> removeExceptions = removeResolvedMemberships(array2, membershipsHash, connectionFields);
+			ArrayList<String> idsToRemove = (ArrayList<String>) targetIds.clone();
+			idsToRemove.removeAll(sourceIds);
+			ArrayList<Exception> removeExceptions = removeResolvedMemberships(idsToRemove, membershipsHash, connectionFields);
 			
 			if (!createExceptions.isEmpty()) {
 				returnExceptions.addAll(createExceptions);

@@ -72,11 +72,10 @@ public class SalesforceProvisionerFieldsBuilder implements ProvisionerFieldsBuil
 		boolean required = requiredOnCreate || requiredOnUpdate;
 		
 		// unique?
-		boolean uniqueFlag = false;
+		boolean unique = false;
 		if(attribute.isUnique()!=null) {
-			uniqueFlag = attribute.isUnique();
+			unique = attribute.isUnique();
 		} 
-		boolean unique = uniqueFlag;
 		
 		// additional info from subclasses:
 		String defaultValue = null;
@@ -124,8 +123,7 @@ public class SalesforceProvisionerFieldsBuilder implements ProvisionerFieldsBuil
 		}
 		
 		
-		SaasPluginFieldInfo newField = null;
-        newField = new SaasPluginFieldInfo(code, label, required, unique);
+		SaasPluginFieldInfo newField = new SaasPluginFieldInfo(code, label, required, unique);
         newField.setDefault(defaultValue);
         // The field is multi-valued only when the maximum is above 1. A null maximum leaves
         // SaasPluginFieldInfo's own setting unchanged.

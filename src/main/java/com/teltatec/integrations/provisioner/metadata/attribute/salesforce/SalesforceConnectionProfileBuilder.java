@@ -43,22 +43,22 @@ public class SalesforceConnectionProfileBuilder implements ConnectionProfilesBui
 
         // The credential fields take their required and sensitive flags from their
         // ConnectionFieldKey, so changing a key's flags changes how that field is treated here.
-        oauth2Attributes.add(createToken(ConnectionFieldKey.OAUTH_ACCESS_TOKEN));
-        oauth2Attributes.add(createToken(ConnectionFieldKey.OAUTH_REFRESH_TOKEN));
-        oauth2Attributes.add(createToken(ConnectionFieldKey.CLIENT_ID));
-        oauth2Attributes.add(createToken(ConnectionFieldKey.CLIENT_SECRET));
+        oauth2Attributes.add(createConnectionAttribute(ConnectionFieldKey.OAUTH_ACCESS_TOKEN));
+        oauth2Attributes.add(createConnectionAttribute(ConnectionFieldKey.OAUTH_REFRESH_TOKEN));
+        oauth2Attributes.add(createConnectionAttribute(ConnectionFieldKey.CLIENT_ID));
+        oauth2Attributes.add(createConnectionAttribute(ConnectionFieldKey.CLIENT_SECRET));
         // The three user-handling flags are marked as boolean fields. The subdomain and the
         // credentials keep the default type.
-        ConnectionAttribute createUser = createToken(ConnectionFieldKey.CREATE_NEW_USERS);
+        ConnectionAttribute createUser = createConnectionAttribute(ConnectionFieldKey.CREATE_NEW_USERS);
         createUser.setTypeBoolean(Boolean.TRUE);
         oauth2Attributes.add(createUser);
-        ConnectionAttribute updateUser = createToken(ConnectionFieldKey.UPDATE_NEW_USERS);
+        ConnectionAttribute updateUser = createConnectionAttribute(ConnectionFieldKey.UPDATE_NEW_USERS);
         updateUser.setTypeBoolean(Boolean.TRUE);
         oauth2Attributes.add(updateUser);
-        ConnectionAttribute freezeUserFlag = createToken(ConnectionFieldKey.FREEZE_USER_FLAG);
+        ConnectionAttribute freezeUserFlag = createConnectionAttribute(ConnectionFieldKey.FREEZE_USER_FLAG);
         freezeUserFlag.setTypeBoolean(Boolean.TRUE);
         oauth2Attributes.add(freezeUserFlag);
-        ConnectionAttribute subdomain = createToken(ConnectionFieldKey.SUBDOMAIN);
+        ConnectionAttribute subdomain = createConnectionAttribute(ConnectionFieldKey.SUBDOMAIN);
         oauth2Attributes.add(subdomain);
 
         oauth2Profile.setConnectionAttributes(oauth2Attributes);
@@ -73,18 +73,18 @@ public class SalesforceConnectionProfileBuilder implements ConnectionProfilesBui
      *
      * @return the newly created connection attribute
      */
-    private ConnectionAttribute createToken(ConnectionFieldKey connectionField)
+    private ConnectionAttribute createConnectionAttribute(ConnectionFieldKey connectionField)
     {
         // Copies only the key, description, label, required and sensitive flags. The type is left
         // unset, so callers mark boolean fields themselves.
-        ConnectionAttribute token = new ConnectionAttribute();
+        ConnectionAttribute attribute = new ConnectionAttribute();
 
-        token.setKey(connectionField.getKey());
-        token.setDescription(connectionField.getDesc());
-        token.setDisplayLabel(connectionField.getDisplay());
-        token.setRequired(connectionField.isRequired());
-        token.setSensitive(connectionField.isSensitive());
+        attribute.setKey(connectionField.getKey());
+        attribute.setDescription(connectionField.getDesc());
+        attribute.setDisplayLabel(connectionField.getDisplay());
+        attribute.setRequired(connectionField.isRequired());
+        attribute.setSensitive(connectionField.isSensitive());
 
-        return token;
+        return attribute;
     }
 }
